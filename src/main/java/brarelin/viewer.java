@@ -2,8 +2,14 @@ package brarelin;
 
 import java.applet.Applet;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.net.URL;
 
 public class viewer
 	extends Applet implements Runnable
@@ -179,6 +185,40 @@ public class viewer
 			{"imagefile", "String", "Image File"}
 		};
 		return pinfo;
+	}
+
+	//Main method
+	public static void main(String[] args) throws Exception
+	{
+		//Without a browser the code base is the working directory
+		final URL codebase = new File("").getAbsoluteFile().toURI().toURL();
+		viewer applet = new viewer()
+		{
+			public URL getCodeBase()
+			{
+				return codebase;
+			}
+
+			public Image getImage(URL url)
+			{
+				return Toolkit.getDefaultToolkit().getImage(url);
+			}
+		};
+		applet.isStandalone = true;
+		Frame frame = new Frame("viewer");
+		frame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				System.exit(0);
+			}
+		});
+		applet.setPreferredSize(applet.getSize());
+		frame.add(applet);
+		frame.pack();
+		applet.init();
+		frame.setVisible(true);
+		applet.start();
 	}
 
 }
