@@ -3,7 +3,6 @@
 //Run: java -cp target/classes stubs/AppletHost.java imagefile=cam.png refresh=2
 import java.applet.*;
 import java.awt.*;
-import java.awt.event.*;
 import java.io.*;
 import java.net.URL;
 import java.util.*;
@@ -34,20 +33,7 @@ public class AppletHost
 		{
 			System.out.println(String.join("\t", row));
 		}
-		Frame frame = new Frame("AppletHost");
-		frame.addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				System.exit(0);
-			}
-		});
-		applet.setPreferredSize(applet.getSize());
-		frame.add(applet);
-		frame.pack();
-		applet.init();
-		frame.setVisible(true);
-		applet.start();
+		brarelin.viewer.openwindow(applet);
 	}
 
 	//AppletStub

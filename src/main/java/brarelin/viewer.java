@@ -205,6 +205,12 @@ public class viewer
 			}
 		};
 		applet.isStandalone = true;
+		openwindow(applet);
+	}
+
+	//Show the applet in a window of its size, then initialize and start it
+	public static void openwindow(Applet applet)
+	{
 		Frame frame = new Frame("viewer");
 		frame.addWindowListener(new WindowAdapter()
 		{
