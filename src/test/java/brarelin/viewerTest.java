@@ -2,16 +2,12 @@ package brarelin;
 
 import static org.junit.Assert.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.awt.Color;
-import java.awt.Frame;
-import java.awt.Graphics;
+import java.applet.*;
+import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.*;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 
@@ -85,5 +81,14 @@ public class viewerTest
 		assertEquals(100, hosted("-2").refresh);
 		assertEquals(100, hosted("abc").refresh);
 		assertEquals("cam.png", hosted("3").imagefile);
+	}
+
+	@Test
+	public void describesitselftothehost()
+	{
+		viewer applet = new viewer();
+		assertTrue(applet.getAppletInfo().startsWith("Webcam"));
+		assertEquals("refresh", applet.getParameterInfo()[0][0]);
+		assertEquals("imagefile", applet.getParameterInfo()[1][0]);
 	}
 }
