@@ -25,9 +25,9 @@ public class viewer
 	Image image2 = null;
 	String countfile;
 	String imagefile;
-	Thread refreshthread = null;
+	volatile Thread refreshthread = null;
 	boolean isimageloaded = false;
-	boolean isloadcomplete = false;
+	volatile boolean isloadcomplete = false;
 
 	//Get a parameter value
 	public String getParameter(String key, String def) {
@@ -87,7 +87,7 @@ public class viewer
 
 	public void run()
 	{
-		while (true)
+		while (refreshthread == Thread.currentThread())
 		{
 			//Load the image from the CodeBase and assign it to variable image
 			image = getImage(this.getCodeBase(), this.imagefile);
@@ -103,6 +103,7 @@ public class viewer
 
 			//Draw the image offscreen to start loading it
 			offscreeng.drawImage(image, 0, 0, this);
+			offscreeng.dispose();
 
 			//Wait for the image to update
 			while(!isloadcomplete)
@@ -121,9 +122,8 @@ public class viewer
 	// check image loading
 	public boolean imageUpdate(Image img, int infoflags, int x, int y, int w, int h)
 	{
-		// Only an exact ALLBITS notification ends the wait in run; returning false tells AWT no
-		// more updates are needed, while any other flags keep the loop sleeping.
-		if (infoflags == ALLBITS)
+		// A whole or failed load ends the wait in run; false tells AWT no more updates are needed.
+		if ((infoflags & (ALLBITS | ERROR | ABORT)) != 0)
 		{
 		    isloadcomplete = true;
 		    return false;
@@ -163,6 +163,7 @@ public class viewer
 	//Stop the applet
 	public void stop()
 	{
+		refreshthread = null;
 	}
 
 	//Destroy the applet

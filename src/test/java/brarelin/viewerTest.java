@@ -48,10 +48,16 @@ public class viewerTest
 		Frame frame = Frame.getFrames()[Frame.getFrames().length - 1];
 		viewer applet = (viewer) frame.getComponent(0);
 		waitfor(applet, Color.RED);
+		cam.delete();
+		Thread.sleep(1500);
 		File next = File.createTempFile("cam", ".png");
 		write(next, Color.BLUE);
 		Files.move(next.toPath(), cam.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		waitfor(applet, Color.BLUE);
+		Thread refresh = applet.refreshthread;
+		applet.stop();
+		refresh.join(5000);
+		assertFalse(refresh.isAlive());
 		frame.dispose();
 	}
 
