@@ -180,12 +180,11 @@ public class viewer
 	//Get parameter info
 	public String[][] getParameterInfo()
 	{
-		String[][] pinfo =
+		return new String[][]
 		{
 			{"refresh", "int", "Refresh Interval (in seconds)"},
 			{"imagefile", "String", "Image File"}
 		};
-		return pinfo;
 	}
 
 	//Main method
